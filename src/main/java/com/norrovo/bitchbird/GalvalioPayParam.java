@@ -1,0 +1,7 @@
+package com.norrovo.bitchbird;
+
+class GalvalioPayParam {
+    long money;
+    String payCode;
+    String productName;
+}
