@@ -26,18 +26,18 @@ public class PayChannelConfig {
 			int openUniPay = config.getInt("OPEN_UNIPAY");
 			int openCte = config.getInt("OPEN_CTESTORE");
 			
-			// A value of 1 sets the flag to false; any other value sets it to true.
+			// A value of 1 opens the channel; any other value keeps it closed.
 			if(openMm == 1)
-				mmEnabled = false;
-			else mmEnabled = true;
+				mmEnabled = true;
+			else mmEnabled = false;
 			
 			if(openUniPay == 1)
-				unipayEnabled = false;
-			else unipayEnabled = true;
+				unipayEnabled = true;
+			else unipayEnabled = false;
 			
 			if(openCte == 1)
-				cteEnabled = false;
-			else cteEnabled = true;
+				cteEnabled = true;
+			else cteEnabled = false;
 					
 		} catch (Exception e) {
 			e.printStackTrace();
