@@ -60,7 +60,6 @@ public class ChargeActivity extends Activity {
 	OrderResult orderResult;
 	public String sign;
 	PackageFilter[] packageFilters;
-	private boolean cancelSent;
 
 	public static void openActivate(Context context, String uri, Handler callback, int callbackMsg,
 			long price, String channelCode, String channelName, int priceType) {
@@ -186,24 +185,6 @@ public class ChargeActivity extends Activity {
 		if (instance == this) {
 			instance = null;
 		}
-	}
-
-	/**
-	 * Leaving with back tells the caller the charge was cancelled, once.
-	 */
-	@Override
-	public void onBackPressed() {
-		if (!cancelSent && callbackHandler != null) {
-			cancelSent = true;
-			try {
-				JSONObject json = new JSONObject().put("resultCode", -2).put("desc", "操作已取消！")
-						.put("money", "0.0");
-				callbackHandler.obtainMessage(callbackWhat, json.toString()).sendToTarget();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		super.onBackPressed();
 	}
 
 	@Override

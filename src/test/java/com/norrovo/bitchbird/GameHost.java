@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of a run: the pay server stand-in at the address the manifest gives, a SIM of
@@ -31,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class GameHost {
     protected PayServer server;
     protected Bitchbird game;
+    protected ActivityController<Bitchbird> controller;
 
     protected Bitchbird start(String simOperator) throws Exception {
+        stopServer();
         SDKConfig.activities = null;
         SDKConfig.channels = null;
         SDKConfig.sdkParams = null;
@@ -49,7 +52,8 @@ public abstract class GameHost {
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
         shadowOf(phone).setSimOperator(simOperator);
         shadowOf(phone).setSubscriberId(simOperator + "0123456789");
-        game = Robolectric.buildActivity(Bitchbird.class).setup().get();
+        controller = Robolectric.buildActivity(Bitchbird.class).setup();
+        game = controller.get();
         await(() -> SDKConfig.sdkInitialized && SDKConfig.paycodeConfig != null);
         return game;
     }
@@ -69,6 +73,7 @@ public abstract class GameHost {
     public void stopServer() {
         if (server != null) {
             server.stop();
+            server = null;
         }
     }
 }

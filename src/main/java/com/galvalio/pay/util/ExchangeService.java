@@ -46,9 +46,13 @@ public class ExchangeService {
         return reply == null ? null : (ExchangeResult) JsonParser.parse(ExchangeResult.class, reply);
     }
 
+    public String url(String path) {
+        return server + path;
+    }
+
     public String post(String path, String body) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(server + path).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url(path)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setDoOutput(true);

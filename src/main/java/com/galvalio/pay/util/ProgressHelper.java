@@ -1,7 +1,6 @@
 package com.galvalio.pay.util;
 
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.galvalio.pay.ChargeActivity;
@@ -23,7 +22,7 @@ public class ProgressHelper {
             activity.orderDesc = product.chargeName + "  " + DrawableLoader.formatPrice((long) product.price);
         }
         if (filters != null) {
-            String pay = server(activity) + "pay?sign=" + Uri.encode(activity.sign) + "&channel=";
+            String pay = ExchangeService.getInstance(activity).url("pay?sign=" + Uri.encode(activity.sign) + "&channel=");
             activity.payUrl = pay + 1;
             activity.payUrl2 = pay + 7;
         }
@@ -37,16 +36,4 @@ public class ProgressHelper {
         dialog = null;
     }
 
-    /**
-     * The pay server's address, the manifest meta-data GALVALIO_PAY_SERVER.
-     */
-    private static String server(ChargeActivity activity) {
-        try {
-            return activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getString("GALVALIO_PAY_SERVER");
-        } catch (Exception e) {
-            Logger.log("no pay server: " + e);
-            return "";
-        }
-    }
 }
