@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import com.galvalio.pay.model.ExchangeRequest;
 import com.galvalio.pay.model.ExchangeResult;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,14 +58,7 @@ public class ExchangeService {
             OutputStream out = conn.getOutputStream();
             out.write(body.getBytes("UTF-8"));
             out.close();
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                reply.write(buffer, 0, n);
-            }
-            in.close();
-            return reply.toString("UTF-8");
+            return new String(ConfigReader.readAll(conn.getInputStream()), "UTF-8");
         } catch (Exception e) {
             Logger.log(path + " failed: " + e);
             return null;
