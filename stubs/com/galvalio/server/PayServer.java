@@ -5,7 +5,8 @@
  * paid. It keeps every request it receives, also those a run sends to it as the JVM's http proxy.
  *
  * The catalog: {"channels": [...], "activities": [{..., "codes": [...], "gift": "..."}],
- * "items": {...}, "products": {"<game pay code>": {...}}} in the SDK's JSON models.
+ * "items": {...}, "products": {"<game pay code>": {...}}, "payments": {"<payment uri>": {...}}} in the SDK's
+ * JSON models. An order with a pay code buys a product; one with only a uri is a payment.
  */
 package com.galvalio.server;
 
@@ -127,9 +128,11 @@ public class PayServer {
     }
 
     private JSONObject order(JSONObject request) throws JSONException {
-        JSONObject product = catalog.getJSONObject("products").optJSONObject(request.optString("payCode"));
+        boolean payment = !request.has("payCode");
+        JSONObject product = payment ? catalog.getJSONObject("payments").optJSONObject(request.optString("uri"))
+                : catalog.getJSONObject("products").optJSONObject(request.getString("payCode"));
         JSONObject sign = new JSONObject().put("a", new JSONArray());
-        if (product == null || product.optLong("b") != request.optLong("price")) {
+        if (product == null || !payment && product.optLong("b") != request.optLong("price")) {
             return new JSONObject().put("a", 1).put("b", "商品不存在").put("d", sign.toString());
         }
         String orderId = "O" + (++orders);

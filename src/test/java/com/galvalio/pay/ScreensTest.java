@@ -57,7 +57,11 @@ public class ScreensTest extends GameHost {
     }
 
     ChargeActivity charge(long price) throws Exception {
-        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class, buy(price)).setup().get();
+        return order(buy(price));
+    }
+
+    ChargeActivity order(Intent i) throws Exception {
+        ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class, i).setup().get();
         await(() -> a.orderResult != null);
         return a;
     }
@@ -136,6 +140,22 @@ public class ScreensTest extends GameHost {
         ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("错误", d.getTitle().toString());
         assertEquals("商品不存在", d.getMessage().toString());
+    }
+
+    Intent pay(String uri) {
+        SDKManager.getInstance(game).payment(game, uri, h, 7, 0);
+        return next(ChargeActivity.class);
+    }
+
+    @Test
+    public void paymentByUri() throws Exception {
+        start("46020");
+        ChargeActivity a = order(pay("http://pay.example/bill/77"));
+        assertEquals("月卡  30.00元", a.orderDesc);
+        assertNotNull(a.payUrl);
+        assertNotNull(a.payUrl2);
+        order(pay("http://pay.example/bill/78"));
+        assertEquals("商品不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
