@@ -54,6 +54,8 @@ public class ChargeActivity extends Activity {
 	ProductPayView productPayView;
 	ChannelPayView channelPayView;
 	public String orderDesc;
+	// the layout's description line, showing orderDesc
+	public TextView descView;
 	public String payUrl;
 	public String payUrl2;
 	long startTime;
@@ -105,9 +107,9 @@ public class ChargeActivity extends Activity {
 		productInfo.payCode = intent.getStringExtra("channelCode");
 		String name = intent.getStringExtra("channelName");
 		productInfo.chargeName = name == null ? "" : name;
-		// sets orderDesc, shown by the layout
-		ProgressHelper.start(this, productInfo, null);
 		buildLayout();
+		// sets orderDesc and the description line
+		ProgressHelper.start(this, productInfo, null);
 
 		final JSONObject json = new JSONObject();
 		try {
@@ -145,12 +147,11 @@ public class ChargeActivity extends Activity {
 		title.setBackgroundDrawable(ResourceLoader.loadNinePatch(this, channelIcons[0]));
 		parent.addView(title, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-		TextView desc = new TextView(this);
+		descView = new TextView(this);
 		int pad = DensityUtil.dipToPx(this, 8);
-		desc.setPadding(pad, pad, pad, pad);
-		desc.setTextColor(0xff666666);
-		desc.setText(orderDesc);
-		parent.addView(desc, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		descView.setPadding(pad, pad, pad, pad);
+		descView.setTextColor(0xff666666);
+		parent.addView(descView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 		PaymentChannel[] channels = SDKConfig.channels == null ? new PaymentChannel[0] : SDKConfig.channels;
 		ListView list = new ListView(this);

@@ -152,6 +152,7 @@ public class ScreensTest extends GameHost {
         start("46020");
         ChargeActivity a = order(pay("http://pay.example/bill/77"));
         assertEquals("月卡  30.00元", a.orderDesc);
+        assertEquals("月卡  30.00元", a.descView.getText().toString());
         assertNotNull(a.payUrl);
         assertNotNull(a.payUrl2);
         order(pay("http://pay.example/bill/78"));

@@ -9,9 +9,10 @@ import com.galvalio.pay.model.ProductInfo;
 import com.galvalio.pay.ui.DialogUtils;
 
 /**
- * The progress of the charge screen, showing the order description. Without filters the order is
- * still being asked for and the progress cannot be cancelled; with them the order exists, its pay
- * urls are set and the user may cancel the progress to pick a channel.
+ * The progress of the charge screen, showing the order description, which the screen's
+ * description line shows too. Without filters the order is still being asked for and the
+ * progress cannot be cancelled; with them the order exists, its pay urls are set and the user
+ * may cancel the progress to pick a channel.
  */
 public class ProgressHelper {
     private static Dialog dialog;
@@ -21,6 +22,7 @@ public class ProgressHelper {
         if (product != null) {
             activity.orderDesc = product.chargeName + "  " + DrawableLoader.formatPrice((long) product.price);
         }
+        activity.descView.setText(activity.orderDesc);
         if (filters != null) {
             String pay = ExchangeService.getInstance(activity).url("pay?sign=" + Uri.encode(activity.sign) + "&channel=");
             activity.payUrl = pay + 1;
