@@ -131,9 +131,9 @@ public class PayServer {
         boolean payment = !request.has("payCode");
         JSONObject product = payment ? catalog.getJSONObject("payments").optJSONObject(request.optString("uri"))
                 : catalog.getJSONObject("products").optJSONObject(request.getString("payCode"));
-        JSONObject sign = new JSONObject().put("a", new JSONArray());
+        JSONObject sign = new JSONObject();
         if (product == null || !payment && product.optLong("b") != request.optLong("price")) {
-            return new JSONObject().put("a", 1).put("b", "商品不存在").put("d", sign.toString());
+            return new JSONObject().put("a", 1).put("b", "商品不存在");
         }
         String orderId = "O" + (++orders);
         sign.put("a", new JSONArray().put(new JSONObject().put("a", "com.peldevik.djnyx")))

@@ -140,10 +140,10 @@ public class ActivitesActivity extends Activity implements View.OnClickListener 
         listView.setBackgroundColor(0xffefefef);
         LayoutParams listLp = new LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        params.topMargin = DensityUtil.dipToPx(context, 10);
-        params.leftMargin = DensityUtil.dipToPx(context, 3);
-        params.rightMargin = DensityUtil.dipToPx(context, 3);
-        params.bottomMargin = DensityUtil.dipToPx(context, 10);
+        listLp.topMargin = DensityUtil.dipToPx(context, 10);
+        listLp.leftMargin = DensityUtil.dipToPx(context, 3);
+        listLp.rightMargin = DensityUtil.dipToPx(context, 3);
+        listLp.bottomMargin = DensityUtil.dipToPx(context, 10);
         content.addView(listView, listLp);
 
         TextView footText = new TextView(context);

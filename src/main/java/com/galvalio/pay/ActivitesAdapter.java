@@ -55,8 +55,8 @@ public class ActivitesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View view, ViewGroup group) {
-		// Views are recycled; each branch must reset tagView visibility, and a new watcher is
-		// added on every bind.
+		// Views are recycled; each branch must reset tagView visibility, and the row's watcher and
+		// code are swapped for this position's.
 		ActivityItemView itemView = (ActivityItemView) view;
 		if (itemView == null) {
 			itemView = new ActivityItemView(context);
@@ -86,7 +86,11 @@ public class ActivitesAdapter extends BaseAdapter {
 		}
 		itemView.actionButton
 				.setOnClickListener(new ActivitesClickListener(this,type,pos));
-		itemView.tagView.addTextChangedListener(new ExchangeCodeWatcher(this,pos));
+		itemView.tagView.removeTextChangedListener((ExchangeCodeWatcher) itemView.tagView.getTag());
+		itemView.tagView.setText((String) selectedCodes.get(pos));
+		ExchangeCodeWatcher watcher = new ExchangeCodeWatcher(this,pos);
+		itemView.tagView.setTag(watcher);
+		itemView.tagView.addTextChangedListener(watcher);
 		return itemView;
 	}
 }

@@ -35,7 +35,7 @@ class ActivitesClickListener implements View.OnClickListener {
 			if (exchange == null || exchange.length() == 0) {
 				DrawableLoader.showToast(adapter.context,
 						"请输入兑换码!");
-			} else if (exchange.getBytes().length != exchange.length()) {
+			} else if (!exchange.matches("[0-9A-Za-z]+")) {
 				DrawableLoader.showToast(adapter.context,
 						"兑换码只能为数字或字母!");
 			} else {

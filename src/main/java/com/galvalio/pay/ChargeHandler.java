@@ -41,14 +41,16 @@ class ChargeHandler extends Handler{
 			} else {
 				chargeActivity.sign = chargeActivity.orderResult.sign;
 				Logger.log("mResult.signMsg = " + chargeActivity.orderResult.signMsg);
-				// Parses sign data and product before checking resultCode, so an error reply still
-				// needs a valid signMsg.
+				// Parses sign data and product before checking resultCode; an error reply may come
+				// without signMsg.
 				final SignMessage signMsg = (SignMessage) JsonParser.parse(SignMessage.class,chargeActivity.orderResult.signMsg);
-				chargeActivity.packageFilters = (PackageFilter[])JsonParser.parseArray(PackageFilter.class,signMsg.packages);
-				for (PackageFilter packagefilter : chargeActivity.packageFilters){
-					Logger.log("PackageFilter.packagename = " + packagefilter.packageName);
+				if (signMsg != null) {
+					chargeActivity.packageFilters = (PackageFilter[])JsonParser.parseArray(PackageFilter.class,signMsg.packages);
+					for (PackageFilter packagefilter : chargeActivity.packageFilters){
+						Logger.log("PackageFilter.packagename = " + packagefilter.packageName);
+					}
+					chargeActivity.productInfo = (ProductInfo) JsonParser.parse(ProductInfo.class,signMsg.productJson);
 				}
-				chargeActivity.productInfo = (ProductInfo) JsonParser.parse(ProductInfo.class,signMsg.productJson);
 				if (chargeActivity.orderResult.resultCode != 0){
 					ProgressHelper.dismiss();
 					DialogUtils.showError(chargeActivity,chargeActivity.orderResult.message);

@@ -215,7 +215,8 @@ public class ScreensTest extends GameHost {
 
     @Test
     public void codeRedemption() throws Exception {
-        ActivityItemView v = row(acts(), 2);
+        ActivitesActivity a = acts();
+        ActivityItemView v = row(a, 2);
         v.actionButton.performClick();
         assertEquals("请输入兑换码!", ShadowToast.getTextOfLatestToast());
         v.tagView.setText("码");
@@ -229,6 +230,10 @@ public class ScreensTest extends GameHost {
         await(() -> got.size() == 2);
         check(1, -1, "");
         assertEquals("已经领取过了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        a.adapter.getView(1, v, a.listView);
+        assertEquals("", v.tagView.getText().toString());
+        v.tagView.setText("X");
+        assertEquals("ABC123", a.adapter.selectedCodes.get(2));
     }
 
     @Test
