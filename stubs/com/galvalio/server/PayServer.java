@@ -131,12 +131,11 @@ public class PayServer {
         boolean payment = !request.has("payCode");
         JSONObject product = payment ? catalog.getJSONObject("payments").optJSONObject(request.optString("uri"))
                 : catalog.getJSONObject("products").optJSONObject(request.getString("payCode"));
-        JSONObject sign = new JSONObject();
         if (product == null || !payment && product.optLong("b") != request.optLong("price")) {
             return new JSONObject().put("a", 1).put("b", "商品不存在");
         }
         String orderId = "O" + (++orders);
-        sign.put("a", new JSONArray().put(new JSONObject().put("a", "com.peldevik.djnyx")))
+        JSONObject sign = new JSONObject().put("a", new JSONArray().put(new JSONObject().put("a", "com.peldevik.djnyx")))
                 .put("b", product.toString());
         return new JSONObject().put("a", 0).put("b", "订单已创建").put("c", orderId).put("d", sign.toString());
     }
