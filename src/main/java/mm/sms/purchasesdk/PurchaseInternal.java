@@ -67,11 +67,10 @@ public class PurchaseInternal
                     int eventType = parser.getEventType();
                     // ProgramId 计 1，channel 计 2，两者都读到时为 3
                     int found = 0;
-                    // In XmlPullParser, 1 is END_DOCUMENT and 2 is START_TAG.
-                    while (eventType != 1) {
+                    while (eventType != XmlPullParser.END_DOCUMENT) {
                         String value;
                         switch (eventType) {
-                            case 2:
+                            case XmlPullParser.START_TAG:
                                 value = parser.getName();
                                 if ("ProgramId".equals(value)) {
                                     value = parser.nextText();
