@@ -90,25 +90,25 @@ public class ActivitesActivity extends Activity implements View.OnClickListener 
 
         // 标题栏
         RelativeLayout titleBar = new RelativeLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleBarLp = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         titleBar.setGravity(Gravity.CENTER);
         // 标题栏的背景图片
         titleBar.setBackgroundDrawable(ResourceLoader.loadNinePatch(context,
                 "bg_title.9.png"));
-        parent.addView(titleBar, params);
+        parent.addView(titleBar, titleBarLp);
 
         // 标题栏的title
         TextView txTitle = new TextView(context);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         txTitle.setText("活动列表");
         txTitle.setTextSize(20);
         txTitle.setGravity(Gravity.CENTER);
-        params1.bottomMargin = DensityUtil.dipToPx(context, 3);
-        params1.topMargin = DensityUtil.dipToPx(context, 3);
-        titleBar.addView(txTitle, params1);
+        titleLp.bottomMargin = DensityUtil.dipToPx(context, 3);
+        titleLp.topMargin = DensityUtil.dipToPx(context, 3);
+        titleBar.addView(txTitle, titleLp);
 
         ImageView exitBtn = new ImageView(context);
         // This id must match the case in onClick; it is the only click handled, and it closes the
@@ -117,13 +117,13 @@ public class ActivitesActivity extends Activity implements View.OnClickListener 
         exitBtn.setBackgroundDrawable(DrawableLoader.loadDrawable(context,
                 "exit_normal.png"));
         exitBtn.setOnClickListener(this);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams exitLp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.topMargin = DensityUtil.dipToPx(context, 4);
-        params2.bottomMargin = DensityUtil.dipToPx(context, 2);
-        params2.rightMargin = DensityUtil.dipToPx(context, 10);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        titleBar.addView(exitBtn, params2);
+        exitLp.topMargin = DensityUtil.dipToPx(context, 4);
+        exitLp.bottomMargin = DensityUtil.dipToPx(context, 2);
+        exitLp.rightMargin = DensityUtil.dipToPx(context, 10);
+        exitLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        titleBar.addView(exitBtn, exitLp);
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -7,30 +7,30 @@ import com.galvalio.pay.ui.DialogUtils;
 import com.galvalio.pay.util.DrawableLoader;
 
 /**
- * action is the activity type; it picks free claim, code redemption or purchase.
+ * type is the activity type; it picks free claim, code redemption or purchase.
  */
 class ActivitesClickListener implements View.OnClickListener {
 
-	final int action;
+	final int type;
 	final ActivitesAdapter adapter;
 	final int position;
 
-	ActivitesClickListener(ActivitesAdapter adapter, int action, int position) {
+	ActivitesClickListener(ActivitesAdapter adapter, int type, int position) {
 		this.adapter = adapter;
-		this.action = action;
+		this.type = type;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (action == 1) {
+		if (type == 1) {
 			adapter.activity.dialog = DialogUtils.showProgress(
 					adapter.context, "", false);
 			ExchangeRequest request = new ExchangeRequest(
 					adapter.activities[position].getId(), "");
 			new ExchangeThread(adapter.activity, adapter.context, request, adapter.activity.handler,
 					ActivitesActivity.resultCancelled).start();
-		} else if (action == 3) {
+		} else if (type == 3) {
 			String exchange = (String) adapter.selectedCodes.get(position);
 			if (exchange == null || exchange.length() == 0) {
 				DrawableLoader.showToast(adapter.context,
@@ -47,7 +47,7 @@ class ActivitesClickListener implements View.OnClickListener {
 						ActivitesActivity.resultFailed).start();
 			}
 
-		} else if (action == 2) {
+		} else if (type == 2) {
 			// The list position is passed as callbackMsg so the reply handler can find the bought
 			// item.
 			SDKManager.getInstance(adapter.context).buy(adapter.context, "",

@@ -41,7 +41,7 @@ class ActivitesHandler extends Handler {
 				message = result.getDetail();
 			} else {
 				message = result.getMessage();
-				activity.sendResult(-1,"");
+				activity.sendResult(ActivitesActivity.resultFailed,"");
 			}
 			DialogUtils.showMessage(activity, message);
 		} else if (msg.what == ActivitesActivity.resultCancelled) {
@@ -56,13 +56,12 @@ class ActivitesHandler extends Handler {
 				 // After a successful free claim all type-1 entries are dropped, and the shared
 				 // list is updated so hasActive() reflects it.
 				 activity.activities = list.toArray(new ActivityItem[list.size()]);
-				 result.getMessage();
 				 SDKConfig.activities = activity.activities;
 				 activity.adapter.setActivities(activity.activities);
 				 activity.adapter.notifyDataSetInvalidated();
 				 activity.sendResult(0,result.getPayload());
 			} else {
-				activity.sendResult(-1,"");
+				activity.sendResult(ActivitesActivity.resultFailed,"");
 			}
 			DialogUtils.showMessage(activity, result.getMessage());
 		} else {
@@ -81,7 +80,7 @@ class ActivitesHandler extends Handler {
 					activity.sendResult(0,item.getOrderNo());
 					message = "购买成功";
 				} else {
-					activity.sendResult(-1,"");
+					activity.sendResult(ActivitesActivity.resultFailed,"");
 					message = "购买失败";
 				}
 			}catch(JSONException e){
