@@ -44,10 +44,10 @@ public class CTEStroeLocalActivity extends Activity {
         // The data intent is expected to be present; if the child returns without one, this
         // throws.
         Bundle bundle = data.getExtras();
-        int requestId = bundle.getInt("resultCode");
+        int storeResult = bundle.getInt("resultCode");
         // Child code 0 means success, 3 means cancelled, and anything else is a failure. These map
         // to 0, -2 and -1, matching the codes used in ActivitesActivity.
-        if (requestId == 0) {
+        if (storeResult == 0) {
             Logger.log("pay-success");
             Logger.log("pay-success" + bundle.getString("requestId"));
             try {
@@ -55,16 +55,16 @@ public class CTEStroeLocalActivity extends Activity {
                 // If formatting fails, the exception is swallowed and no success message is sent,
                 // but the screens still close below.
                 showResult("计费成功！", 0,
-                        DrawableLoader.formatMoney(Long.valueOf(money)));
+                        DrawableLoader.formatMoney(money));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            if (3 == requestId) {
-                showResult("操作已取消！", -2, "0.0");
+            if (3 == storeResult) {
+                showResult("操作已取消！", ActivitesActivity.resultCancelled, "0.0");
             } else {
-                showResult("支付失败！", -1, "0.0");
+                showResult("支付失败！", ActivitesActivity.resultFailed, "0.0");
             }
         }
         finish();

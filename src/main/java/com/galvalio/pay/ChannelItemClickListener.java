@@ -19,7 +19,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Stored on the activity before the null check, so a null item also clears the previous
         // selection.
         chargeActivity.channelMessage = (PaymentChannel) parent.getAdapter().getItem(pos);

@@ -46,8 +46,8 @@ class ChargeHandler extends Handler{
 				final SignMessage signMsg = (SignMessage) JsonParser.parse(SignMessage.class,chargeActivity.orderResult.signMsg);
 				if (signMsg != null) {
 					chargeActivity.packageFilters = (PackageFilter[])JsonParser.parseArray(PackageFilter.class,signMsg.packages);
-					for (PackageFilter packagefilter : chargeActivity.packageFilters){
-						Logger.log("PackageFilter.packagename = " + packagefilter.packageName);
+					for (PackageFilter packageFilter : chargeActivity.packageFilters){
+						Logger.log("PackageFilter.packagename = " + packageFilter.packageName);
 					}
 					chargeActivity.productInfo = (ProductInfo) JsonParser.parse(ProductInfo.class,signMsg.productJson);
 				}

@@ -43,8 +43,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} 
 	else if(chargeActivity.productInfo.type == 5){//cte
-		Intent intent1 = new Intent();
-		intent1.setClass(chargeActivity, CTEStroeLocalActivity.class); 
+		Intent intent = new Intent();
+		intent.setClass(chargeActivity, CTEStroeLocalActivity.class); 
 		Bundle bundle = new Bundle();
 		bundle.putLong("money", (long) chargeActivity.productInfo.price);
 		bundle.putInt("what", ChargeActivity.callbackWhat);
@@ -64,8 +64,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		intent1.putExtras(bundle);
-		chargeActivity.startActivity(intent1); 
+		intent.putExtras(bundle);
+		chargeActivity.startActivity(intent); 
 	}else {
 			// other products go through the channel with paymentId 1
 			for (int i = 0; i < SDKConfig.channels.length; i++) {

@@ -64,10 +64,10 @@ public class SDKManager {
 	 * Parses order rows from JSON and starts the SMS SDK for id 1 or the Unicom SDK for id 2;
 	 * empty or null input leaves everything untouched.
 	 */
-	final void init(Context context, String jsonArray) {
-		if (jsonArray == null || jsonArray.length() == 0)
+	final void init(Context context, String json) {
+		if (json == null || json.length() == 0)
 			return;
-		final PayItem payItem = (PayItem) JsonParser.parse(PayItem.class, jsonArray);
+		final PayItem payItem = (PayItem) JsonParser.parse(PayItem.class, json);
 		PaymentOrder[] paymentOrders = (PaymentOrder[]) JsonParser.parseArray(PaymentOrder.class, payItem.getType());
 		// Published to SDKConfig before any SDK init, so order() can fall back on these rows even
 		// if init throws.
@@ -157,8 +157,8 @@ public class SDKManager {
 				return true;
 			} 
 			else if(payType == 3 && control.getCteEnabled() && target.getExtra2() != null){
-				Intent intent1 = new Intent();
-				intent1.setClass(context, CTEStroeLocalActivity.class); 
+				Intent intent = new Intent();
+				intent.setClass(context, CTEStroeLocalActivity.class); 
 				Bundle bundle = new Bundle();
 				bundle.putLong("money", price);
 				bundle.putInt("what", callbackMsg);
@@ -180,8 +180,8 @@ public class SDKManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				intent1.putExtras(bundle);
-				context.startActivity(intent1); 
+				intent.putExtras(bundle);
+				context.startActivity(intent); 
 				return true;
 			}
 		} else if (SDKConfig.sdkParams != null	&& SDKConfig.sdkParams.length != 0) {
@@ -214,8 +214,8 @@ public class SDKManager {
 					}
 					else if (param.getStatus() == 5
 							&& param.getTitle().trim().length() > 0) {
-						Intent intent1 = new Intent();
-						intent1.setClass(context, CTEStroeLocalActivity.class); 
+						Intent intent = new Intent();
+						intent.setClass(context, CTEStroeLocalActivity.class); 
 						Bundle bundle = new Bundle();
 						bundle.putLong("money", price);
 						bundle.putInt("what", callbackMsg);
@@ -234,8 +234,8 @@ public class SDKManager {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						intent1.putExtras(bundle);
-						context.startActivity(intent1); 
+						intent.putExtras(bundle);
+						context.startActivity(intent); 
 						return true;
 						} 
 					// only the first matching order is considered

@@ -49,10 +49,10 @@ public class OptionalParams {
 
     public void setPayCode(String payCode) {
         // For example, " #*# " trims to "#*#" and is stored as null.
-        String puc = payCode.trim();
-        if(unsetMarker.equals(puc))
+        String code = payCode.trim();
+        if(unsetMarker.equals(code))
             this.payCode = null;
-        else this.payCode = puc;
+        else this.payCode = code;
     }
 
     public String getExtra2() {

@@ -30,13 +30,13 @@ public class SmsPurchaseListener implements OnSMSPurchaseListener {
     private long price;
 
     /**
-     * what tags the Message posted to handler. p is the price, formatted only on success.
+     * what tags the Message posted to handler. price is formatted only on success.
      */
-    public SmsPurchaseListener(Context context, Handler handler, int what, long p) {
+    public SmsPurchaseListener(Context context, Handler handler, int what, long price) {
         this.context = context;
         this.handler = handler;
         this.messageWhat = what;
-        this.price = p;
+        this.price = price;
     }
 
     @Override

@@ -24,11 +24,11 @@ public class UnipayResultListener implements Utils.UnipayPayResultListener {
 	private int messageWhat;
 	private long price;
 
-	public UnipayResultListener(Context context, Handler handler, int what, long p) {
+	public UnipayResultListener(Context context, Handler handler, int what, long price) {
 		this.context = context;
 		this.handler = handler;
 		this.messageWhat = what;
-		this.price = p;
+		this.price = price;
 	}
 
 	/*
